@@ -114,7 +114,7 @@ public class CaveTest
 
     JPanel panel()
     {
-        return (JPanel) Pomocnik.pole(okno, "jPanelOknoOtazky");
+        return Pomocnik.panelOtazky(okno);
     }
 
     /** Krok, po kterém se otevře otázka; její odpočet okna se hned zastaví. */

@@ -1,14 +1,11 @@
 import static org.junit.Assert.*;
 
-import java.awt.Component;
 import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.Point;
 import java.awt.event.KeyEvent;
-import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 
-import javax.imageio.ImageIO;
 import javax.swing.Icon;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -123,20 +120,13 @@ public class HlavniOknoTest
         Pomocnik.klik(vzhled2); // hrac2s = 2: oba hráči ve vzhledu "w"
         Pomocnik.zacniHru(okno);
         // platno2 ukazuje hráče 1 na (1,1), platno1 hráče 2 na (1,3)
-        assertEquals(barva("rockfordw"), pixel(okno.platno2, 1, 1));
-        assertEquals(barva("rockfordw2"), pixel(okno.platno1, 3, 1));
-    }
-
-    static int barva(String ctverec) throws Exception
-    {
-        return ImageIO.read(HlavniOknoTest.class.getResource("/obrazky/ctverce/" + ctverec + ".png")).getRGB(5, 5);
+        assertEquals(Pomocnik.barva("rockfordw"), pixel(okno.platno2, 1, 1));
+        assertEquals(Pomocnik.barva("rockfordw2"), pixel(okno.platno1, 3, 1));
     }
 
     static int pixel(Platno platno, int x, int y)
     {
-        BufferedImage obraz = new BufferedImage(platno.getWidth(), platno.getHeight(), BufferedImage.TYPE_INT_RGB);
-        platno.paint(obraz.getGraphics());
-        return obraz.getRGB(x * 40 + 5, y * 40 + 5);
+        return Pomocnik.nakresli(platno).getRGB(x * 40 + 5, y * 40 + 5);
     }
 
     @Test
@@ -202,7 +192,7 @@ public class HlavniOknoTest
 
     JPanel panel()
     {
-        return (JPanel) Pomocnik.pole(okno, "jPanelOknoOtazky");
+        return Pomocnik.panelOtazky(okno);
     }
 
     /** Cesta hráče 1 v bludišti 0 k trávě u komůrky potvory; pak kroky, dokud se neotevře otázka. */

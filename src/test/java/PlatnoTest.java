@@ -23,9 +23,8 @@ public class PlatnoTest
         pole[0][0] = cisloHrace == 1 ? 's' : 'r';
         Cave cave = new Cave(pole, 1, null, null, null);
         Platno platno = new Platno(pole, 40, true, SIRKA, VYSKA, cave, cisloHrace);
-        int hrac = HlavniOknoTest.barva(cisloHrace == 1 ? "rockford" : "rockford2");
-        BufferedImage obraz = new BufferedImage(SIRKA * 40, VYSKA * 40, BufferedImage.TYPE_INT_RGB);
-        platno.paint(obraz.getGraphics());
+        int hrac = Pomocnik.barva(cisloHrace == 1 ? "rockford" : "rockford2");
+        BufferedImage obraz = Pomocnik.nakresli(platno);
         for (int v = 0; v < VYSKA; v++)
             for (int s = 0; s < SIRKA; s++)
                 if (obraz.getRGB(s * 40 + 5, v * 40 + 5) == hrac) return new int[] {v, s};

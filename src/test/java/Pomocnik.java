@@ -3,7 +3,11 @@ import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
+import java.awt.image.BufferedImage;
 import java.lang.reflect.Field;
+
+import javax.imageio.ImageIO;
+import javax.swing.JPanel;
 
 /**
  * Pomocné metody testů: okno hry bez vlastního časovače, klávesy a kliknutí předané posluchačům
@@ -83,6 +87,24 @@ class Pomocnik
     static void krok(HlavniOkno okno)
     {
         okno.new AkceTimer().run();
+    }
+
+    static JPanel panelOtazky(HlavniOkno okno)
+    {
+        return (JPanel) pole(okno, "jPanelOknoOtazky");
+    }
+
+    /** Barva obrázku čtverce z /obrazky/ctverce. */
+    static int barva(String ctverec) throws Exception
+    {
+        return ImageIO.read(Pomocnik.class.getResource("/obrazky/ctverce/" + ctverec + ".png")).getRGB(5, 5);
+    }
+
+    static BufferedImage nakresli(Platno platno)
+    {
+        BufferedImage obraz = new BufferedImage(platno.getWidth(), platno.getHeight(), BufferedImage.TYPE_INT_RGB);
+        platno.paint(obraz.getGraphics());
+        return obraz;
     }
 
     static String infoPruh(HlavniOkno okno)
