@@ -416,6 +416,7 @@ public class HlavniOkno extends javax.swing.JFrame {
                 bludiste.NactiPole(souborBludiste); //Načte předdefinované bludiště ze souboru
             } catch (Exception e) {
                 javax.swing.JOptionPane.showMessageDialog(rootPane,e.getMessage());
+                jPanelVyberLevelu.setVisible(true); // zpet do menu, hra nezacala
                 return;
             }
 
@@ -425,6 +426,7 @@ public class HlavniOkno extends javax.swing.JFrame {
                         mujTest,jPanelOknoOtazky,this); // this je HlavniOkno
             } catch (Exception e) {
                 javax.swing.JOptionPane.showMessageDialog(rootPane,"Nepovedlo se inicializovat Cave.");
+                jPanelVyberLevelu.setVisible(true);
                 return;
             }
             

@@ -22,6 +22,7 @@ public class Nacitani
 			try
 			{
 				sloupce = -1;
+				radky = 0;
 				String line = br.readLine();
 
 				line = br.readLine();
