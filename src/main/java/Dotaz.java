@@ -214,8 +214,8 @@ public class Dotaz
                     // Any failure here falls through to the catch: a missing resource, a class
                     // mismatch while deserializing, or a bad cast.
                     ObjectInputStream in = new ObjectInputStream(getClass().getResourceAsStream("/otazky/otazky.bin"));
-                    SeznamOtazek sot = (SeznamOtazek)in.readObject();
-                    in.close();
+                    SeznamOtazek sot;
+                    try { sot = (SeznamOtazek)in.readObject(); } finally { in.close(); }
                     sot.sifrujVsechnyOtazky(Konstanty.heslo);
                     mujtestik.clear();
                     for (Polozka p : sot.seznam)
