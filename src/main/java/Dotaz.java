@@ -102,8 +102,8 @@ public class Dotaz
             }
             zprehazejSeznam(textodpovedi);
    
-            // The values 0, 0 and true match KAT_Vse, OBT_Ruzne and IVC_Vice.
-            Format = new FormatOtazky(0,0,true);
+            // The values 0, 0 and false match KAT_Vse, OBT_Ruzne and IVC_Jedna.
+            Format = new FormatOtazky(0,0,false);
         }
         
         public Otazka(String TextOtazky, ArrayList<Odpoved> Odpovedi)
