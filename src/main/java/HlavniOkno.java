@@ -480,8 +480,8 @@ public class HlavniOkno extends javax.swing.JFrame {
     }
 
     private void restartToMenu() {
-        // Stops the game steps. This may be called from the timer's own task, which then finishes
-        // its current run.
+        // Stops the game steps. The timer's own task hands this call to the event thread, and
+        // the task then finishes its current run.
         casovac.cancel();
         if (platno1!=null) {remove(platno1);platno1=null;}
         if (platno2!=null) {remove(platno2);platno2=null;}
@@ -526,7 +526,10 @@ public class HlavniOkno extends javax.swing.JFrame {
 
             if (button.getRestartToMenu())
                 { // restart na menu
-                restartToMenu();
+                // Components are removed and the frame resized on the Swing event thread.
+                java.awt.EventQueue.invokeLater(new Runnable() {
+                    public void run() { restartToMenu(); }
+                });
                 return;
                 }
 

@@ -306,10 +306,11 @@ public class HlavniOknoTest
     }
 
     @Test
-    public void mVratiMenuAHraJdeZnovuSpustit()
+    public void mVratiMenuAHraJdeZnovuSpustit() throws Exception
     {
         Pomocnik.zacniHru(okno);
         Pomocnik.tah(okno, KeyEvent.VK_M);
+        EventQueue.invokeAndWait(new Runnable() { public void run() {} });
         assertTrue(((JPanel) Pomocnik.pole(okno, "jPanelVyberLevelu")).isVisible());
         assertNull(okno.platno1);
         assertFalse(label("jLabelInfoPruh").isVisible());
