@@ -55,10 +55,10 @@ public class Nacitani
 
 				try
 				{
-						BufferedReader br = new BufferedReader(new InputStreamReader(this.getClass().getResourceAsStream(cesta), "UTF-8"));
-						 // With no maze rows, sloupce is still -1, so this allocation throws. That
-						 // is reported as the generic load error.
+						 // With no maze rows, sloupce is still -1, so this allocation throws before
+						 // the reader is opened. That is reported as the generic load error.
 						 bludiste = new char[radky][sloupce];
+						BufferedReader br = new BufferedReader(new InputStreamReader(this.getClass().getResourceAsStream(cesta), "UTF-8"));
              try
 			{
 				int i = 0;
