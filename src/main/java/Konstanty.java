@@ -44,7 +44,7 @@ public class Konstanty
     static final int sirkaForm = 764;
     static final int vyskaForm = 571;
 
-    static final int labLevelPocetVeSloupci = 4;
+    static final int labLevelPocetVRadku = 4;
     static final int labLevelX0 = 55;
     static final int labLevelY0 = 235;
     static final int labLevelSirka = 46;
