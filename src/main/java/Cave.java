@@ -210,7 +210,7 @@ public class Cave {
 	public void ulozPozici() {
 		// Allows only three saves per run of the level; later calls do nothing until RestartCave
 		// sets the counter back to 0.
-		if (ulozenychZachytnychBodu >= 3) {
+		if (ulozenychZachytnychBodu >= Konstanty.maxUlozenychStavu) {
 			return;
 		}
 		ulozenychZachytnychBodu++;

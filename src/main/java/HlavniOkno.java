@@ -45,7 +45,7 @@ public class HlavniOkno extends javax.swing.JFrame {
         if (cave!=null) {
             // Stars show the save slots left, 3 minus saved points. When none are left, the F2
             // hint is dropped as well.
-            int hvezdicek = 3-cave.ulozenychZachytnychBodu;
+            int hvezdicek = Konstanty.maxUlozenychStavu-cave.ulozenychZachytnychBodu;
             if (hvezdicek==0) ulozitStav=" ";
             for (int i=0;i<hvezdicek;i++)
                 hvezdicky+="*";
@@ -56,7 +56,7 @@ public class HlavniOkno extends javax.swing.JFrame {
                 ulozenStav+="F3 = načíst uložený stav.";
             }
         }
-        jLabelInfoPruh.setText("Zbývá diamantů: "+String.valueOf(zbyva)+"     N = zkusit znovu, M = zpět na úvod. "+ulozitStav+hvezdicky+ulozenStav);
+        jLabelInfoPruh.setText(Konstanty.textZbyva+" "+String.valueOf(zbyva)+"     N = zkusit znovu, M = zpět na úvod. "+ulozitStav+hvezdicky+ulozenStav);
     }
 
     private void rozebehniPoSetkaniSPotvorou(boolean chvilkuPockej) {
@@ -71,10 +71,10 @@ public class HlavniOkno extends javax.swing.JFrame {
             cave.nastavOdkazNaCasovac(casovac);
             // With a pause, the first tick comes after 1500+100 = 1600 ms and then every 200 ms.
             // Without one, the panel is hidden here and the game resumes after 400 ms.
-            if (chvilkuPockej) casovac.schedule(new AkceTimer(),1500+100,200);
+            if (chvilkuPockej) casovac.schedule(new AkceTimer(),1500+100,Konstanty.pauza);
                 else {
                 jPanelOknoOtazky.setVisible(false); 
-                casovac.schedule(new AkceTimer(),200*2,200);
+                casovac.schedule(new AkceTimer(),Konstanty.pauza*2,Konstanty.pauza);
             }
             }
     }
@@ -167,7 +167,7 @@ public class HlavniOkno extends javax.swing.JFrame {
         mojeOtazka=mujTest.polozOtazku();
         
         // Allowed seconds grow with difficulty: Obtiznost 2 gives 20+10*2 = 40.
-        Odpocet=20+10*mojeOtazka.Format.Obtiznost; // povolíme čas podle těžkosti otázky
+        Odpocet=Konstanty.casNaOdpoved+Konstanty.casDleObtiznosti*mojeOtazka.Format.Obtiznost; // povolíme čas podle těžkosti otázky
         jlabCasovac.setText(Integer.toString(Odpocet));
         
         // Must be set before vyberUcitele, which switches on it.
@@ -230,7 +230,7 @@ public class HlavniOkno extends javax.swing.JFrame {
         jPanelOknoOtazky.setVisible(false);
         jPanelVyberLevelu.setLocation(0, 0);
         // Overrides the bounds set in initComponents so the menu fills the 764x571 content area.
-        jPanelVyberLevelu.setSize(764, 571);
+        jPanelVyberLevelu.setSize(Konstanty.sirkaForm, Konstanty.vyskaForm);
         
         button=new Button();
         bludiste=new Nacitani();
@@ -275,7 +275,7 @@ public class HlavniOkno extends javax.swing.JFrame {
         jLabelObrazek = new JLabel();
         jLabelObrazek.setIcon(new ImageIcon(getClass().getResource("/obrazky/design2_pozadi256.png")));
         jLabelObrazek.setLocation(0, 0);
-        jLabelObrazek.setSize(764,571);
+        jLabelObrazek.setSize(Konstanty.sirkaForm,Konstanty.vyskaForm);
         // Added last, so in the null layout it is painted beneath the level labels and rings added
         // before it.
         jPanelVyberLevelu.add(jLabelObrazek);
@@ -321,7 +321,7 @@ public class HlavniOkno extends javax.swing.JFrame {
 
     void nastavFormVelikostMenu() {
         // Borders and title bar are added so the content area keeps 764x571.
-        setSize(764 + 2*Konstanty.tloustkaOkrajeFormulare, 571 + Konstanty.vyskaRezieFormular);
+        setSize(Konstanty.sirkaForm + 2*Konstanty.tloustkaOkrajeFormulare, Konstanty.vyskaForm + Konstanty.vyskaRezieFormular);
     }
 
     private void vygenerujLabelyVolbaLevelu(int pocet) {
@@ -331,10 +331,11 @@ public class HlavniOkno extends javax.swing.JFrame {
             myLabelLevel[i].LevelIndex = i;
             // Four levels per row on a 51 px pitch, a 46 px label plus a 5 px gap. Level 5 sits in
             // row 1, column 1, at (106, 286).
-            int radek = i / 4;
-            int sloupec = i % 4;
-            myLabelLevel[i].setLocation(55 + sloupec * 51, 235 + radek * 51);
-            myLabelLevel[i].setSize(46,46);
+            int radek = i / Konstanty.labLevelPocetVRadku;
+            int sloupec = i % Konstanty.labLevelPocetVRadku;
+            myLabelLevel[i].setLocation(Konstanty.labLevelX0 + sloupec * (Konstanty.labLevelSirka + Konstanty.labLevelMezeraX),
+                    Konstanty.labLevelY0 + radek * (Konstanty.labLevelVyska + Konstanty.labLevelMezeraY));
+            myLabelLevel[i].setSize(Konstanty.labLevelSirka,Konstanty.labLevelVyska);
 
             // Ikona/cislo
             String souborObr = "/bludiste/obr"+Integer.toString(i)+".png"; // fotka pro i-ty level
@@ -435,22 +436,22 @@ public class HlavniOkno extends javax.swing.JFrame {
                 // In two-player mode the left canvas gets 2 as its last argument and the right one
                 // gets 1.
                 if (!Konstanty.twoPlayers)
-                    platno1 = new Platno(bludiste.bludiste,40,true,Konstanty.sirkaVyrezu,Konstanty.vyskaVyrezu, cave, 1);
+                    platno1 = new Platno(bludiste.bludiste,Konstanty.rozmerCtverce,Konstanty.obrazky,Konstanty.sirkaVyrezu,Konstanty.vyskaVyrezu, cave, 1);
                 else {
-                    platno1 = new Platno(bludiste.bludiste,40,true,Konstanty.sirkaVyrezu,Konstanty.vyskaVyrezu, cave, 2);
-                    platno2 = new Platno(bludiste.bludiste,40,true,Konstanty.sirkaVyrezu,Konstanty.vyskaVyrezu, cave, 1);
+                    platno1 = new Platno(bludiste.bludiste,Konstanty.rozmerCtverce,Konstanty.obrazky,Konstanty.sirkaVyrezu,Konstanty.vyskaVyrezu, cave, 2);
+                    platno2 = new Platno(bludiste.bludiste,Konstanty.rozmerCtverce,Konstanty.obrazky,Konstanty.sirkaVyrezu,Konstanty.vyskaVyrezu, cave, 1);
                 }
                 } catch (Exception e) {
                 javax.swing.JOptionPane.showMessageDialog(rootPane,e.getMessage());
                 return;
             }
 
-            platno1.setLocation(5, 5+jLabelInfoPruh.getSize().height+5); 
+            platno1.setLocation(Konstanty.mezeraOdOkraje, Konstanty.mezeraOdOkraje+jLabelInfoPruh.getSize().height+Konstanty.mezeraOdOkraje); 
             add(platno1);
             if (Konstanty.twoPlayers) {
                 // The right canvas starts 7 px after the left one; with sirkaVyrezu 12 it sits at
                 // 5+480+7 = 492.
-                platno2.setLocation(5 + Konstanty.sirkaVyrezu*40 + 7, 5+jLabelInfoPruh.getSize().height+ 5); 
+                platno2.setLocation(Konstanty.mezeraOdOkraje + Konstanty.sirkaVyrezu*Konstanty.rozmerCtverce + Konstanty.mezeraMeziPlatny, Konstanty.mezeraOdOkraje+jLabelInfoPruh.getSize().height+ Konstanty.mezeraOdOkraje); 
             add(platno2);
             }
 
@@ -458,9 +459,9 @@ public class HlavniOkno extends javax.swing.JFrame {
             // Width adds a 5 px margin on each side inside the borders. Height adds 5 px above and
             // below, plus the info bar and the 5 px gap under it.
             if (!Konstanty.twoPlayers)
-                this.setSize(platno1.getWidth()+2*(Konstanty.tloustkaOkrajeFormulare + 5),platno1.getHeight()+Konstanty.vyskaRezieFormular + 10 + jLabelInfoPruh.getSize().height + 5); 
+                this.setSize(platno1.getWidth()+2*(Konstanty.tloustkaOkrajeFormulare + Konstanty.mezeraOdOkraje),platno1.getHeight()+Konstanty.vyskaRezieFormular + 2*Konstanty.mezeraOdOkraje + jLabelInfoPruh.getSize().height + Konstanty.mezeraOdOkraje); 
             else
-                this.setSize(platno1.getWidth() + platno1.getWidth()+ 7 + 2*(Konstanty.tloustkaOkrajeFormulare + 5), Math.max(platno1.getHeight(), platno2.getHeight()) + Konstanty.vyskaRezieFormular + 10 + jLabelInfoPruh.getSize().height + 5); 
+                this.setSize(platno1.getWidth() + platno1.getWidth()+ Konstanty.mezeraMeziPlatny + 2*(Konstanty.tloustkaOkrajeFormulare + Konstanty.mezeraOdOkraje), Math.max(platno1.getHeight(), platno2.getHeight()) + Konstanty.vyskaRezieFormular + 2*Konstanty.mezeraOdOkraje + jLabelInfoPruh.getSize().height + Konstanty.mezeraOdOkraje); 
             
             // Centred within the maximum window bounds, which leave out areas such as a taskbar.
             this.setLocation(
@@ -474,7 +475,7 @@ public class HlavniOkno extends javax.swing.JFrame {
             casovac=new Timer();
             cave.nastavOdkazNaCasovac(casovac);
             // First step after 200 ms, then one every 200 ms.
-            casovac.schedule(new AkceTimer(),200,200);
+            casovac.schedule(new AkceTimer(),Konstanty.pauza,Konstanty.pauza);
             
             napisZbyvajiciDiamanty();
     }
@@ -551,7 +552,7 @@ public class HlavniOkno extends javax.swing.JFrame {
                 button.resetAllButtons();
                 // At most 3 points are saved. With 3 already stored, F2 only resets the keys and
                 // the step below still runs.
-                if (cave.ulozenychZachytnychBodu<3) {
+                if (cave.ulozenychZachytnychBodu<Konstanty.maxUlozenychStavu) {
                     cave.ulozPozici();
                     napisZbyvajiciDiamanty();
                     return;}
@@ -560,7 +561,7 @@ public class HlavniOkno extends javax.swing.JFrame {
             NextRetValue r = cave.nextState(button.getDirection1(), button.getDirection2());
             String ulozenStav=""; if (cave.ulozenychZachytnychBodu!=0) ulozenStav=" F3 = načíst uložený stav.";
             // One star per free save slot, 3 minus saved points; 1 saved point gives " **".
-            String hvezdicky=" "; int hvezdicek=3-cave.ulozenychZachytnychBodu;
+            String hvezdicky=" "; int hvezdicek=Konstanty.maxUlozenychStavu-cave.ulozenychZachytnychBodu;
             for (int i=0;i<hvezdicek;i++) hvezdicky+='*';
             
             switch (r.retVal1) {
