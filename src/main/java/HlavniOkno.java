@@ -14,11 +14,9 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import javax.swing.ImageIcon;
-import javax.swing.JFrame;
 import javax.swing.JLabel;
 
 public class HlavniOkno extends javax.swing.JFrame {
-    JFrame jFrame=this;
     Button button;
     Timer casovac; //asi decentneji by bylo to dat na javax.swing.Timer
     
@@ -512,7 +510,7 @@ public class HlavniOkno extends javax.swing.JFrame {
 
             // Keyboard focus is pulled back to the frame each tick, because the key listener sits
             // on the frame.
-            jFrame.requestFocus();
+            HlavniOkno.this.requestFocus();
 
             if (button.getRestartGame())
                 { // restart z bludiste
