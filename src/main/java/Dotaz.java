@@ -41,7 +41,7 @@ public class Dotaz
             }
             
             public void setOdpoved(String Odpoved) {odpoved = Odpoved;  }
-            public void isSpravne(boolean isSpravne) { jespravne = isSpravne; }
+            public void setSpravne(boolean isSpravne) { jespravne = isSpravne; }
         }
         
         public class FormatOtazky
