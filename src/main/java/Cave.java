@@ -1114,8 +1114,7 @@ public class Cave {
 			if (konec2 > 0) {
 				konec2--;
 			}
-		} else
-			return new NextRetValue(retVal1, retVal2);
+		}
 		return new NextRetValue(retVal1, retVal2);
 	}
 
